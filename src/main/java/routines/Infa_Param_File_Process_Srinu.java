@@ -1,0 +1,92 @@
+package routines;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+
+public class Infa_Param_File_Process_Srinu {
+
+    public static void main(String[] args) throws Exception {
+    }
+
+    /**
+     * Same section parsing and renaming as Infa_Param_File_Process_23, but the input is read as
+     * UTF-8 through Scanner. Failures are logged at SEVERE level instead of printed.
+     */
+    public static void doProcess(String inputFilePath, String outputFilePath){
+        try {
+            List<String> globalData = new ArrayList<String>();
+            StringBuilder workflowDataBuilder = new StringBuilder();            
+            StringBuilder globalDataBuilder = new StringBuilder();    
+            //Take file from local
+            Scanner scanner = new Scanner(new File(inputFilePath), "UTF-8");
+            String dataLine = "";
+            boolean isBlobal = false;
+            boolean isLocal = false;
+            String parentRecord = "";
+            // Lines before the first "[" header are dropped, because both flags start false. Any
+            // "[" line other than "[Global]" starts a local section.
+            while (scanner.hasNextLine()) {
+                dataLine = scanner.nextLine();
+                if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("[Global]")){
+                    isBlobal = true;
+                    if(isBlobal && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
+                        //Add items as it is
+                        globalData.add(dataLine);
+                        continue;
+                    }
+                }
+                else{
+                	if(dataLine.startsWith("[")){
+                        isBlobal = false;
+                        isLocal = true;
+                        parentRecord = dataLine;
+                    }
+                    
+                    if(!isBlobal && isLocal){
+                        //Global Variables from Workflow level
+                        if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("$$")){
+                            workflowDataBuilder.append(parentRecord).append("->").append(dataLine).append("\n");
+                        }
+                    }
+                    
+                    // A "$$" line also starts with "$", so this one test admits "$", "$$" and "#$"
+                    // lines.
+                    if(isBlobal && dataLine != null && !dataLine.trim().isEmpty()
+                            && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
+                          globalData.add(dataLine);
+                    }
+                }                
+            }
+            scanner.close();
+            String workflowDataBuilderString = workflowDataBuilder.toString();
+            for(String line : globalData){
+            	String[] keyValue = line.split("=");
+            	if(workflowDataBuilderString.contains(keyValue[0])){
+           			// quoteReplacement("$") yields the regex "\$", so every "$" is stripped.
+           			// "$$DB" becomes "DB".
+           			String key = keyValue[0].replaceAll(Matcher.quoteReplacement("$"), "");
+           			// Each "$" in the key is escaped, so it matches literally. "$$DB" becomes
+           			// "DB_ERWIN_DATA".
+           			workflowDataBuilderString = workflowDataBuilderString.replaceAll(Matcher.quoteReplacement(keyValue[0]), key+"_ERWIN_DATA");
+            	}            	
+            }
+            for(String glbData : globalData){
+            	glbData = new StringBuilder("[Global]-->").append(glbData).toString();            	
+                globalDataBuilder.append(glbData).append("\n");
+            }
+            FileWriter fw = new FileWriter(outputFilePath);
+            // The workflow text follows the global lines with no separating blank line.
+            globalDataBuilder.append(workflowDataBuilderString.toString());
+            fw.write(globalDataBuilder.toString());            
+            fw.close();   
+        } catch (Exception e) {
+        	Logger.getLogger(Infa_Param_File_Process_Srinu.class.getName()).log(Level.SEVERE, "Error while processing the file", e);
+        }
+    }    
+}
