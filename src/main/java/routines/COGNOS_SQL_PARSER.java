@@ -9,8 +9,8 @@ public class COGNOS_SQL_PARSER {
 		try
 		{
 			
-			String sqlfile1 = "";
-            sqlFile(sqlfile1);
+			String sqlfile1 = java.nio.file.Files.readString(java.nio.file.Path.of(args[0]));
+            System.out.println(sqlFile(sqlfile1));
 			
 		}
 		catch(Exception e)
