@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 public class Infa_Param_File_Process {
 
     public static void main(String[] args) {
+        doProcess(args[0], args[1]);
     }
 
     /**
@@ -106,7 +107,7 @@ public class Infa_Param_File_Process {
             	if(workflowDataBuilderString.contains(keyValue[0])){
            			keyValue[0].replaceAll(Matcher.quoteReplacement("$"), "");
            			try{
-           				workflowDataBuilderString = workflowDataBuilderString.replaceAll(Matcher.quoteReplacement(keyValue[0]), keyValue[1]);
+           				workflowDataBuilderString = workflowDataBuilderString.replaceAll(Matcher.quoteReplacement(keyValue[0]), Matcher.quoteReplacement(keyValue[1]));
            			}
            			catch(Exception ex){
            				
@@ -122,7 +123,7 @@ public class Infa_Param_File_Process {
             		String innerValue = innerEntrySet.getValue();
             		if(innerValue.contains(key)){
             			try{
-            				innerValue = innerValue.replaceAll(Matcher.quoteReplacement(key), value);
+            				innerValue = innerValue.replaceAll(Matcher.quoteReplacement(key), Matcher.quoteReplacement(value));
             			}
             			catch(Exception ex){
             				

@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 public class Infa_Param_File_Process_23 {
 
     public static void main(String[] args) {
+        doProcess(args[0], args[1]);
     }
 
     /**

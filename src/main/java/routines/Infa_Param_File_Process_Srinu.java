@@ -12,6 +12,7 @@ import java.util.regex.Matcher;
 public class Infa_Param_File_Process_Srinu {
 
     public static void main(String[] args) throws Exception {
+        doProcess(args[0], args[1]);
     }
 
     /**
