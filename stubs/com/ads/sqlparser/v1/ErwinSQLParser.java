@@ -71,7 +71,6 @@ public class ErwinSQLParser {
 			if(fromItem instanceof Table){
 				String table = name((Table) fromItem);
 				firstTable = firstTable == null ? table : firstTable;
-				tables.put(table, table);
 				if(fromItem.getAlias() != null){
 					tables.put(unquote(fromItem.getAlias().getName()), table);
 				}
