@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Infa_Param_File_Process {
 
@@ -20,7 +21,7 @@ public class Infa_Param_File_Process {
      * Writes each global key as "[Global]-->key=value", with references to other global keys
      * resolved. Then a blank line. Then every "$$" line from the other sections as
      * "section->line", with global keys replaced by their values. If anything throws before the
-     * FileWriter is opened, no output file is written.
+     * FileWriter is opened, no output file is written. Failures are thrown as RuntimeException.
      */
     public static void doProcess(String inputFilePath, String outputFilePath){
         try {
@@ -99,15 +100,15 @@ public class Infa_Param_File_Process {
             }
             br.close();
             String workflowDataBuilderString = workflowDataBuilder.toString();
-            // Replaces each global key found in the workflow text with the text between its first
-            // and second "=". A line with no value makes keyValue[1] throw inside the try, which
-            // leaves that key in place.
+            // Replaces each global key found in the workflow text, but not inside a longer name, with
+            // the text after its first "=". A line with no value makes keyValue[1] throw inside the
+            // try, which leaves that key in place.
             for(String line : globalData){
-            	String[] keyValue = line.split("=");
+            	String[] keyValue = line.split("=(?!$)", 2);
             	if(workflowDataBuilderString.contains(keyValue[0])){
            			keyValue[0].replaceAll(Matcher.quoteReplacement("$"), "");
            			try{
-           				workflowDataBuilderString = workflowDataBuilderString.replaceAll(Matcher.quoteReplacement(keyValue[0]), Matcher.quoteReplacement(keyValue[1]));
+           				workflowDataBuilderString = workflowDataBuilderString.replaceAll(Pattern.quote(keyValue[0]) + "(?!\\w)", Matcher.quoteReplacement(keyValue[1]));
            			}
            			catch(Exception ex){
            				
@@ -123,7 +124,7 @@ public class Infa_Param_File_Process {
             		String innerValue = innerEntrySet.getValue();
             		if(innerValue.contains(key)){
             			try{
-            				innerValue = innerValue.replaceAll(Matcher.quoteReplacement(key), Matcher.quoteReplacement(value));
+            				innerValue = innerValue.replaceAll(Pattern.quote(key) + "(?!\\w)", Matcher.quoteReplacement(value));
             			}
             			catch(Exception ex){
             				
@@ -145,7 +146,7 @@ public class Infa_Param_File_Process {
             fw.write(globalDataBuilder.toString());            
             fw.close();   
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }    
 }

@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Infa_Param_File_Process_23 {
 
@@ -72,9 +73,9 @@ public class Infa_Param_File_Process_23 {
            			// quoteReplacement("$") yields "\$", which as a regex matches a literal "$".
            			// Every "$" is stripped, so "$$DB" becomes "DB".
            			String key = keyValue[0].replaceAll(Matcher.quoteReplacement("$"), "");
-           			// Each "$" in the key is escaped, so it matches literally. "$$DB" in the
-           			// workflow text becomes "DB_ERWIN_DATA".
-           			workflowDataBuilderString = workflowDataBuilderString.replaceAll(Matcher.quoteReplacement(keyValue[0]), key+"_ERWIN_DATA");
+           			// The key is quoted, so it matches literally, and not inside a longer name. "$$DB"
+           			// in the workflow text becomes "DB_ERWIN_DATA"; "$$DB_USER" stays.
+           			workflowDataBuilderString = workflowDataBuilderString.replaceAll(Pattern.quote(keyValue[0]) + "(?!\\w)", key+"_ERWIN_DATA");
             	}            	
             }
             // Global lines keep their original text and file order behind the "[Global]-->"
@@ -90,7 +91,7 @@ public class Infa_Param_File_Process_23 {
             fw.write(globalDataBuilder.toString());            
             fw.close();   
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }    
 }

@@ -8,6 +8,7 @@ import java.util.Scanner;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Infa_Param_File_Process_Srinu {
 
@@ -17,7 +18,7 @@ public class Infa_Param_File_Process_Srinu {
 
     /**
      * Same section parsing and renaming as Infa_Param_File_Process_23, but the input is read as
-     * UTF-8 through Scanner. Failures are logged at SEVERE level instead of printed.
+     * UTF-8 through Scanner. Failures are logged at SEVERE level and thrown as RuntimeException.
      */
     public static void doProcess(String inputFilePath, String outputFilePath){
         try {
@@ -72,9 +73,9 @@ public class Infa_Param_File_Process_Srinu {
            			// quoteReplacement("$") yields the regex "\$", so every "$" is stripped.
            			// "$$DB" becomes "DB".
            			String key = keyValue[0].replaceAll(Matcher.quoteReplacement("$"), "");
-           			// Each "$" in the key is escaped, so it matches literally. "$$DB" becomes
-           			// "DB_ERWIN_DATA".
-           			workflowDataBuilderString = workflowDataBuilderString.replaceAll(Matcher.quoteReplacement(keyValue[0]), key+"_ERWIN_DATA");
+           			// The key is quoted, so it matches literally, and not inside a longer name. "$$DB"
+           			// becomes "DB_ERWIN_DATA"; "$$DB_USER" stays.
+           			workflowDataBuilderString = workflowDataBuilderString.replaceAll(Pattern.quote(keyValue[0]) + "(?!\\w)", key+"_ERWIN_DATA");
             	}            	
             }
             for(String glbData : globalData){
@@ -88,6 +89,7 @@ public class Infa_Param_File_Process_Srinu {
             fw.close();   
         } catch (Exception e) {
         	Logger.getLogger(Infa_Param_File_Process_Srinu.class.getName()).log(Level.SEVERE, "Error while processing the file", e);
+        	throw new RuntimeException(e);
         }
     }    
 }

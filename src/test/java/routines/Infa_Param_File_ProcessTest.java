@@ -2,6 +2,7 @@ package routines;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,21 +17,27 @@ public class Infa_Param_File_ProcessTest {
 	private static final String INPUT = "before any header\n"
 			+ "[Global]\n"
 			+ "$$URL=jdbc:$$CONN\n"
-			+ "$$CONN=$$DB:1521\n"
+			+ "$$CONN=$$DB:$$DB_PORT\n"
 			+ "$$DB=prod\u00e9_db\n"
+			+ "$$DB_PORT=1521\n"
+			+ "$$OPTS=a=b\n"
 			+ "$$A=\n"
 			+ "[wf_one]\n"
 			+ "$$SRC=$$CONN\n"
 			+ "$PMLog=x\n"
 			+ "[wf_two]\n"
-			+ "$$TGT=$$DB\n";
+			+ "$$TGT=$$DB\n"
+			+ "$$DB_USER=$$OPTS\n";
 
 	private static final String RENAMED = "[Global]-->$$URL=jdbc:$$CONN\n"
-			+ "[Global]-->$$CONN=$$DB:1521\n"
+			+ "[Global]-->$$CONN=$$DB:$$DB_PORT\n"
 			+ "[Global]-->$$DB=prod\u00e9_db\n"
+			+ "[Global]-->$$DB_PORT=1521\n"
+			+ "[Global]-->$$OPTS=a=b\n"
 			+ "[Global]-->$$A=\n"
 			+ "[wf_one]->$$SRC=CONN_ERWIN_DATA\n"
-			+ "[wf_two]->$$TGT=DB_ERWIN_DATA\n";
+			+ "[wf_two]->$$TGT=DB_ERWIN_DATA\n"
+			+ "[wf_two]->$$DB_USER=OPTS_ERWIN_DATA\n";
 
 	@TempDir
 	Path dir;
@@ -48,9 +55,12 @@ public class Infa_Param_File_ProcessTest {
 		assertEquals("[Global]-->$$URL=jdbc:prod\u00e9_db:1521\n"
 				+ "[Global]-->$$CONN=prod\u00e9_db:1521\n"
 				+ "[Global]-->$$DB=prod\u00e9_db\n"
+				+ "[Global]-->$$DB_PORT=1521\n"
+				+ "[Global]-->$$OPTS=a=b\n"
 				+ "\n"
 				+ "[wf_one]->$$SRC=prod\u00e9_db:1521\n"
-				+ "[wf_two]->$$TGT=prod\u00e9_db\n",
+				+ "[wf_two]->$$TGT=prod\u00e9_db\n"
+				+ "[wf_two]->$$DB_USER=a=b\n",
 				process(Infa_Param_File_Process::doProcess));
 	}
 
@@ -65,12 +75,12 @@ public class Infa_Param_File_ProcessTest {
 	}
 
 	@Test
-	public void missingInputWritesNoOutput() {
+	public void missingInputThrowsAndWritesNoOutput() {
 		Path output = dir.resolve("out.txt");
 		String missing = dir.resolve("missing.txt").toString();
-		Infa_Param_File_Process.doProcess(missing, output.toString());
-		Infa_Param_File_Process_23.doProcess(missing, output.toString());
-		Infa_Param_File_Process_Srinu.doProcess(missing, output.toString());
+		assertThrows(RuntimeException.class, () -> Infa_Param_File_Process.doProcess(missing, output.toString()));
+		assertThrows(RuntimeException.class, () -> Infa_Param_File_Process_23.doProcess(missing, output.toString()));
+		assertThrows(RuntimeException.class, () -> Infa_Param_File_Process_Srinu.doProcess(missing, output.toString()));
 		assertFalse(Files.exists(output));
 	}
 }
