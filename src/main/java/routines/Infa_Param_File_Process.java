@@ -36,7 +36,7 @@ public class Infa_Param_File_Process {
             
             String st;
             String dataLine = "";
-            boolean isBlobal = false;
+            boolean isGlobal = false;
             boolean isLocal = false;
             String parentRecord = "";
             
@@ -46,8 +46,8 @@ public class Infa_Param_File_Process {
             while ((st = br.readLine()) != null) {
                 dataLine = st;
                 if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("[Global]")){
-                    isBlobal = true;
-                    if(isBlobal && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
+                    isGlobal = true;
+                    if(isGlobal && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
                         //Add items as it is
                         globalData.add(dataLine);
                         continue;
@@ -58,12 +58,12 @@ public class Infa_Param_File_Process {
                 
                 	if(dataLine.startsWith("[")){
                 		
-                        isBlobal = false;
+                        isGlobal = false;
                         isLocal = true;
                         parentRecord = dataLine;
                     }
                     
-                    if(!isBlobal && isLocal){
+                    if(!isGlobal && isLocal){
                     	
                         //Global Variables from Workflow level
                         if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("$$")){
@@ -73,7 +73,7 @@ public class Infa_Param_File_Process {
                     
                     // A "$$" line also starts with "$", so this one test admits "$", "$$" and "#$"
                     // lines.
-                    if(isBlobal && dataLine != null && !dataLine.trim().isEmpty()
+                    if(isGlobal && dataLine != null && !dataLine.trim().isEmpty()
                             && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
                             
                           //To Set Global value from Global Tag

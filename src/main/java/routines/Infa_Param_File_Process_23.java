@@ -31,15 +31,15 @@ public class Infa_Param_File_Process_23 {
             
             String st;
             String dataLine = "";
-            boolean isBlobal = false;
+            boolean isGlobal = false;
             boolean isLocal = false;
             String parentRecord = "";
             
             while ((st = br.readLine()) != null) {
                 dataLine = st;
                 if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("[Global]")){
-                    isBlobal = true;
-                    if(isBlobal && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
+                    isGlobal = true;
+                    if(isGlobal && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
                         //Add items as it is
                         globalData.add(dataLine);
                         continue;
@@ -47,19 +47,19 @@ public class Infa_Param_File_Process_23 {
                 }
                 else{
                 	if(dataLine.startsWith("[")){
-                        isBlobal = false;
+                        isGlobal = false;
                         isLocal = true;
                         parentRecord = dataLine;
                     }
                     
-                    if(!isBlobal && isLocal){
+                    if(!isGlobal && isLocal){
                         //Global Variables from Workflow level
                         if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("$$")){
                             workflowDataBuilder.append(parentRecord).append("->").append(dataLine).append("\n");
                         }
                     }
                     
-                    if(isBlobal && dataLine != null && !dataLine.trim().isEmpty()
+                    if(isGlobal && dataLine != null && !dataLine.trim().isEmpty()
                             && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
                           globalData.add(dataLine);
                     }

@@ -28,7 +28,7 @@ public class Infa_Param_File_Process_Srinu {
             //Take file from local
             Scanner scanner = new Scanner(new File(inputFilePath), "UTF-8");
             String dataLine = "";
-            boolean isBlobal = false;
+            boolean isGlobal = false;
             boolean isLocal = false;
             String parentRecord = "";
             // Lines before the first "[" header are dropped, because both flags start false. Any
@@ -36,8 +36,8 @@ public class Infa_Param_File_Process_Srinu {
             while (scanner.hasNextLine()) {
                 dataLine = scanner.nextLine();
                 if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("[Global]")){
-                    isBlobal = true;
-                    if(isBlobal && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
+                    isGlobal = true;
+                    if(isGlobal && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
                         //Add items as it is
                         globalData.add(dataLine);
                         continue;
@@ -45,12 +45,12 @@ public class Infa_Param_File_Process_Srinu {
                 }
                 else{
                 	if(dataLine.startsWith("[")){
-                        isBlobal = false;
+                        isGlobal = false;
                         isLocal = true;
                         parentRecord = dataLine;
                     }
                     
-                    if(!isBlobal && isLocal){
+                    if(!isGlobal && isLocal){
                         //Global Variables from Workflow level
                         if(dataLine != null && !dataLine.trim().isEmpty() && dataLine.startsWith("$$")){
                             workflowDataBuilder.append(parentRecord).append("->").append(dataLine).append("\n");
@@ -59,7 +59,7 @@ public class Infa_Param_File_Process_Srinu {
                     
                     // A "$$" line also starts with "$", so this one test admits "$", "$$" and "#$"
                     // lines.
-                    if(isBlobal && dataLine != null && !dataLine.trim().isEmpty()
+                    if(isGlobal && dataLine != null && !dataLine.trim().isEmpty()
                             && (dataLine.startsWith("#$") || dataLine.startsWith("$") || dataLine.startsWith("$$"))){
                           globalData.add(dataLine);
                     }
