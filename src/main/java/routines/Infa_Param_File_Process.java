@@ -106,7 +106,6 @@ public class Infa_Param_File_Process {
             for(String line : globalData){
             	String[] keyValue = line.split("=(?!$)", 2);
             	if(workflowDataBuilderString.contains(keyValue[0])){
-           			keyValue[0].replaceAll(Matcher.quoteReplacement("$"), "");
            			try{
            				workflowDataBuilderString = workflowDataBuilderString.replaceAll(Pattern.quote(keyValue[0]) + "(?!\\w)", Matcher.quoteReplacement(keyValue[1]));
            			}

@@ -84,7 +84,7 @@ public class Infa_Param_File_Process_Srinu {
             }
             FileWriter fw = new FileWriter(outputFilePath);
             // The workflow text follows the global lines with no separating blank line.
-            globalDataBuilder.append(workflowDataBuilderString.toString());
+            globalDataBuilder.append(workflowDataBuilderString);
             fw.write(globalDataBuilder.toString());            
             fw.close();   
         } catch (Exception e) {
