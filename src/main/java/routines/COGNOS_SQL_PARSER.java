@@ -29,10 +29,9 @@ public class COGNOS_SQL_PARSER {
 			    String json = "";
 			    try
 			    {
-			      String filesql = new String(sqlfile);
 			      ErwinSQLParser sqltojsonobj = new ErwinSQLParser();
 			      
-			      json = sqltojsonobj.sqlToDataflow(filesql, "COGNOS", "SQL", "COGNOS", "SQL", "oracle", "E:\\Goldparser\\files\\grammerBr.egt", "", "");
+			      json = sqltojsonobj.sqlToDataflow(sqlfile, "COGNOS", "SQL", "COGNOS", "SQL", "oracle", "E:\\Goldparser\\files\\grammerBr.egt", "", "");
 			      sqltojsonobj.getClear();
 			    }
 			    catch (Exception e)
@@ -47,7 +46,6 @@ public class COGNOS_SQL_PARSER {
 			    String json = "";
 			    try
 			    {
-			      String filesql = new String(sqlfile);
 			      // Holds the same four system and environment values that sqlFile passes one by
 			      // one, in the same order.
 			      String[] sysenvDetails = {"COGNOS", "SQL", "COGNOS", "SQL"};
@@ -56,7 +54,7 @@ public class COGNOS_SQL_PARSER {
 			      
 			      // Unlike sqlFile, this parses with the "mssql" dialect and takes no grammar file
 			      // path.
-			      json = sqltojsonobj.sqlToDataflow(filesql, sysenvDetails,"mssql");
+			      json = sqltojsonobj.sqlToDataflow(sqlfile, sysenvDetails,"mssql");
 			      sqltojsonobj = null;
 			    }
 			    catch (Exception e)
